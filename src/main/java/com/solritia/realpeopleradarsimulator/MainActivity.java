@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
         // An ad is shown only on every third counted action. The counter is raised by clicks, back
         // presses and every seek bar change. While an ad is showing, its onAdClosed listener
         // performs the screen switch. Without an ad, the switch happens here instead.
-        if (actionCounter>1) {
+        if (actionCounter>2) {
             actionCounter=0;
             // On back presses, the inner dialog ad and the Google interstitial take turns; forward
             // moves always use the interstitial.
