@@ -125,7 +125,10 @@ public class MainActivityTest {
     @Test
     public void everyThirdActionGoesThroughAnAdWhoseCloseSwitches() {
         openTypes();
-        MainActivity.actionCounter = 2;
+        // Below the third action, the switch happens at once.
+        back();
+        click(R.id.btn_start);
+        assertTrue(visible(R.id.screen_types));
         MainActivity.isInnerAds = true;
         back();
         // The inner ad is shown and the screen stays until it is closed.
