@@ -9,7 +9,7 @@ import android.os.Looper;
 
 public class UnityAds {
 
-    static final long FETCH_MILLIS = 1000;
+    private static final long FETCH_MILLIS = 1000;
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static IUnityAdsListener listener;
     private static boolean videoReady;
@@ -41,9 +41,9 @@ public class UnityAds {
         return videoReady;
     }
 
-    public static boolean show() {
+    public static void show() {
         if (!videoReady) {
-            return false;
+            return;
         }
         videoReady = false;
         listener.onShow();
@@ -51,6 +51,5 @@ public class UnityAds {
         listener.onVideoCompleted("video", false);
         listener.onHide();
         handler.postDelayed(fetch, FETCH_MILLIS);
-        return true;
     }
 }

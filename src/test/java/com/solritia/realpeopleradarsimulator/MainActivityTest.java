@@ -46,9 +46,10 @@ public class MainActivityTest {
         start();
     }
 
+    // Going back to the types screen stops the radar's thread.
     @After
     public void stopRadar() {
-        activity.isRotationOn = false;
+        activity.switchRadarToTypes();
     }
 
     private void start() {
@@ -200,7 +201,7 @@ public class MainActivityTest {
         assertTrue(visible(R.id.screen_radar));
         assertEquals(R.mipmap.male_icon, activity.currentIconId);
 
-        activity.isRotationOn = false;
+        activity.switchRadarToTypes();
         start();
         assertEquals(0, picture(R.id.lock_2));
         assertEquals(R.mipmap.lock, picture(R.id.lock_3));
