@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
     int currentIconId, currentLockId, currentDialogLayoutId;
     ImageView scanLine;
     int counter, delta = 1, angle = 1, radius;
-    boolean isRotationOn = true, iconsIsInit, scanLineIsInit;
+    volatile boolean isRotationOn = true, iconsIsInit, scanLineIsInit;
     String move = "forward";// значение направления движения : назад или вперед
     int count_rate = 0;
     private MediaPlayer send;
@@ -290,6 +290,9 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
         // Show the ad if it's ready
         if (interstitial != null && interstitial.isLoaded()) {
             interstitial.show();
+        } else if (interstitial != null) {
+            // With no ad ready, its close path still runs, so the screen switch is not lost.
+            interstitial.getAdListener().onAdClosed();
         }
     }
     @Override
@@ -506,7 +509,8 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
                                 // gives 4 degrees.
                                 angle = (angle + (delta / 2 + 1)) % 360;
                                 // counter grows by 10 per tick, so the icons drift to new
-                                // positions about every 210 ms.
+                                // positions about every 210 ms. Only the UI thread touches it.
+                                counter += 10;
                                 if (counter > 200) {
                                     iconsUpdate();
                                     counter = 0;
@@ -522,7 +526,6 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
-                        counter += 10;
                         fadeCounterFirst += 10;
                         fadeCounterSecond += 10;
                         fadeCounterThird += 10;
@@ -699,6 +702,11 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
         // after the activity is gone.
         if (iconHandler != null) {
             iconHandler.removeCallbacks(iconRunnable);
+        }
+        // The radar thread and the send sound would outlive the activity otherwise.
+        isRotationOn = false;
+        if (send != null) {
+            send.release();
         }
     }
 

@@ -140,11 +140,11 @@ public class MainActivityTest {
         idle();
         assertTrue(visible(R.id.screen_start));
 
-        // Next time it is the interstitial's turn, which never loads here: the press shows nothing.
+        // Next time it is the interstitial's turn, which never loads here: the switch is not lost.
         click(R.id.btn_start);
         MainActivity.actionCounter = 2;
         back();
-        assertTrue(visible(R.id.screen_types));
+        assertTrue(visible(R.id.screen_start));
         assertTrue(MainActivity.isInnerAds);
     }
 
