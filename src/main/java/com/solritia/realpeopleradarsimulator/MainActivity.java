@@ -344,7 +344,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
      * that showRadar and onProgressChanged read.
      */
     @Override
-    public void onVideoCompleted(String s, boolean b) {
+    public void onVideoCompleted(String rewardItemKey, boolean skipped) {
         if (currentDialogLayoutId == R.layout.dialog) {
             dataKeeper.saveText(String.valueOf(currentIconId), "true");
             ((ImageView) findViewById(currentLockId)).setImageResource(R.mipmap.empty);
@@ -368,12 +368,12 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
         if (!scanLineIsInit) {
             ImageView radar = (ImageView) findViewById(R.id.radar);
             scanLine = (ImageView) findViewById(R.id.scan_line);
-            // This needs laid-out views: before layout the widths are 0, and k divides by the scan
-            // line width. Example: radar 500 and line 100 gives k = 250 * 0.8 / 100 = 2.0 and
+            // This needs laid-out views: before layout the widths are 0, and scale divides by the scan
+            // line width. Example: radar 500 and line 100 gives scale = 250 * 0.8 / 100 = 2.0 and
             // radius = 200.
-            float k = (float) (radar.getWidth() / 2 * 0.8 / scanLine.getWidth());
+            float scale = (float) (radar.getWidth() / 2 * 0.8 / scanLine.getWidth());
             radius = (int) (radar.getWidth() * 0.8 / 2);
-            scanLine.setScaleX(k);
+            scanLine.setScaleX(scale);
             scanLine.setTranslationX(scanLine.getWidth() / 2);
             // The pivot is moved to the line's left end so that it rotates around the radar centre
             // rather than its own middle.
@@ -407,8 +407,8 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
     float getIconShiftX(Icon icon) {
         // The icon moves radius / 25 pixels in a random direction, for example 8 px when radius =
         // 200. A move that would reach the radar edge is dropped, so icons stay inside the circle.
-        int dim = Math.random() > 0.5 ? 1 : -1;
-        float x = icon.getmX() + radius * dim / 25;
+        int direction = Math.random() > 0.5 ? 1 : -1;
+        float x = icon.getmX() + radius * direction / 25;
         if (!(Math.sqrt(x * x + icon.getmY() * icon.getmY()) < radius)) {
             x = icon.getmX();
         }
@@ -416,10 +416,10 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
     }
 
     float getIconShiftY(Icon icon) {
-        int dim = Math.random() > 0.5 ? 1 : -1;
+        int direction = Math.random() > 0.5 ? 1 : -1;
         // Vertical steps are smaller than horizontal ones: radius / 30, for example 6 px when
         // radius = 200.
-        float y = icon.getmY() + radius * dim / 30;
+        float y = icon.getmY() + radius * direction / 30;
         if (!(Math.sqrt(y * y + icon.getmX() * icon.getmX()) < radius)) {
             y = icon.getmY();
         }
