@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -135,8 +134,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
 
     void initSeekBar() {
         SeekBar seekBar = (SeekBar) findViewById(R.id.seek_bar);
-        Drawable dr = seekBar.getProgressDrawable();
-        dr.setColorFilter(Color.parseColor("#38AB5B"), PorterDuff.Mode.SRC_IN);
+        seekBar.getProgressDrawable().setColorFilter(Color.parseColor("#38AB5B"), PorterDuff.Mode.SRC_IN);
         seekBar.getThumb().setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_IN);
     }
 
@@ -237,8 +235,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
         if (UnityAds.canShow() && UnityAds.canShowAds()) {
             UnityAds.show();
         } else {
-            Toast toast_text = Toast.makeText(getApplicationContext(), getString(R.string.not_download), Toast.LENGTH_SHORT);
-            toast_text.show();
+            Toast.makeText(getApplicationContext(), getString(R.string.not_download), Toast.LENGTH_SHORT).show();
         }
     }
     private void initListeners() {
@@ -645,8 +642,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        int action = motionEvent.getAction();
-        switch (action & MotionEvent.ACTION_MASK) {
+        switch (motionEvent.getAction() & MotionEvent.ACTION_MASK) {
 
             case MotionEvent.ACTION_DOWN:
                 switch (view.getId()){

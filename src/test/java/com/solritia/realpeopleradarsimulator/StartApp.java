@@ -3,6 +3,7 @@ package com.solritia.realpeopleradarsimulator;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
@@ -30,7 +31,7 @@ public class StartApp {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View window = activity.getWindow().getDecorView();
         Bitmap screen = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-        window.draw(new android.graphics.Canvas(screen));
+        window.draw(new Canvas(screen));
         try (FileOutputStream out = new FileOutputStream(new File("target/screen.png"))) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
