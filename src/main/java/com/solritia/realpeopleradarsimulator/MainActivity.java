@@ -493,7 +493,7 @@ public class MainActivity extends AppCompatActivity  implements IUnityAdsListene
             scanLine.setRotation(0);
             // The worker thread only sleeps and counts; every view change is posted to
             // rotationHandler, which runs on the UI thread. The loop ends once isRotationOn turns
-            // false in switchRadarToTypes.
+            // false in switchRadarToTypes or onDestroy.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
